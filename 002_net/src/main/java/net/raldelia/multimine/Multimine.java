@@ -1,0 +1,22 @@
+package net.raldelia.multimine;
+
+import dev.architectury.event.events.common.TickEvent;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.raldelia.multimine.mixin.EntityMixin;
+
+public final class Multimine {
+    public static final String MOD_ID = "multimine";
+
+    public static void init() {
+        // Scheduler advances once per server post-tick, so task timings count those ticks.
+        TickEvent.ServerLevelTick.SERVER_POST.register((TickEvent.Server) (server -> Scheduler.tick()));
+    }
+
+    public static int getNewID() {
+        // Same counter EntityMixin exposes; every call returns a new, higher value.
+        AtomicInteger incrementer = EntityMixin.getIdIncrementer();
+        return incrementer.incrementAndGet();
+    }
+}
