@@ -5,6 +5,7 @@ import java.util.Map;
 
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
+import net.raldelia.multimine.mod.Scheduler;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -5,6 +5,7 @@ import dev.architectury.event.events.common.TickEvent;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.raldelia.multimine.mixin.EntityMixin;
+import net.raldelia.multimine.mod.Scheduler;
 
 public final class Multimine {
     public static final String MOD_ID = "multimine";

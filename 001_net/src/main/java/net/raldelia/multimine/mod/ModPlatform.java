@@ -21,7 +21,7 @@ final class ModPlatform implements MultiMinePlatform<ModBlock, ServerPlayer> {
 
         // The packet is sent only to the breaker, and only when destroyBlock reports success.
         if (breaker.gameMode.destroyBlock(block.pos())) {
-            breaker.connection.send(new ClientboundLevelEventPacket(2014, block.pos(), Block.getId(state), false));
+            breaker.connection.send(new ClientboundLevelEventPacket(2001, block.pos(), Block.getId(state), false));
         }
     }
 

@@ -8,7 +8,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3225;
 import net.raldelia.multimine.DamagedBlock;
-import net.raldelia.multimine.MultiMine;
+import net.raldelia.multimine.mod.MultiMineMod;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -46,7 +46,7 @@ public abstract class ServerPlayerInteractionMixin {
 
         DamagedBlock damagedBlock = DamagedBlock.damagedBlocksMap.get(pos);
         if (damagedBlock == null) {
-            MultiMine.LOGGER.warn("Damaged block at: {} not found", pos);
+            MultiMineMod.LOGGER.warn("Damaged block at: {} not found", pos);
             // Returning 0 adds no progress for a position with no map entry.
             return 0;
         }
@@ -57,7 +57,7 @@ public abstract class ServerPlayerInteractionMixin {
             // Ten steps means the block is fully broken; its map entry is deleted before the block
             // itself is broken.
             if (k >= 10) {
-                MultiMine.LOGGER.debug("Breaking block: {}", pos);
+                MultiMineMod.LOGGER.debug("Breaking block: {}", pos);
 
                 this.field_14003 = false;
                 damagedBlock.delete();
@@ -85,7 +85,7 @@ public abstract class ServerPlayerInteractionMixin {
             this.field_14003 = false;
             if (DamagedBlock.damagedBlocksMap.containsKey(pos)) {
                 int j = this.field_14000 - this.field_20326;
-                MultiMine.LOGGER.debug("Saving progress: {} at: {} time: {}", this.field_20331, pos, j);
+                MultiMineMod.LOGGER.debug("Saving progress: {} at: {} time: {}", this.field_20331, pos, j);
 
                 DamagedBlock damagedBlock = DamagedBlock.damagedBlocksMap.get(pos);
                 damagedBlock.progress = this.field_20331;
@@ -107,7 +107,7 @@ public abstract class ServerPlayerInteractionMixin {
 
                 // Move the start time back so the saved progress carries over
                 int timeSave = (int) (damagedBlock.progress / 10.0f / delta);
-                MultiMine.LOGGER.debug("Restore: {} time save: {}", damagedBlock.progress, timeSave);
+                MultiMineMod.LOGGER.debug("Restore: {} time save: {}", damagedBlock.progress, timeSave);
 
                 this.field_20326 -= timeSave;
                 this.field_20331 = damagedBlock.progress;
