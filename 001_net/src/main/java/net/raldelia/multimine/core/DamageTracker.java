@@ -41,7 +41,7 @@ public final class DamageTracker<B, P> {
             debug("Break %s by %s", block, player);
             platform.breakBlock(block, player);
         } else {
-            damage.send(block, (int) (damage.damage * 10));
+            damage.send(block);
         }
     }
 
@@ -52,7 +52,7 @@ public final class DamageTracker<B, P> {
         damage.fade = platform.scheduleRepeating(block, config.fadeStartDelay, config.fadeInterval, () -> {
             damage.damage -= config.fadeAmount;
             if (damage.damage > 0) {
-                damage.send(block, (int) (damage.damage * 10));
+                damage.send(block);
                 debug("Fade %s to %s", block, damage.damage);
                 return;
             }
@@ -94,10 +94,11 @@ public final class DamageTracker<B, P> {
             this.entityId = entityId;
         }
 
-        /** Sends the stage only when it changed. */
-        void send(B block, int stage) {
-            if (stage != this.stage) {
-                this.stage = stage;
+        /** Sends the stage of the damage only when it changed. */
+        void send(B block) {
+            int now = (int) (damage * 10);
+            if (now != stage) {
+                stage = now;
                 platform.sendProgress(block, entityId, stage);
             }
         }
