@@ -52,6 +52,10 @@ public class class_3225 {
             case field_12968 -> {
                 field_20326 = field_14000;
                 if (state.state().isAir()) return;
+                if (delta >= 1) {
+                    method_21717(pos, sequence, "insta mine");
+                    break;
+                }
                 field_14003 = true;
                 field_14006 = pos;
                 field_20331 = (int) (delta * 10);

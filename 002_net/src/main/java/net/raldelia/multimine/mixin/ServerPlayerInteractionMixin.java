@@ -90,8 +90,8 @@ public abstract class ServerPlayerInteractionMixin {
             field_20326 -= timeSave;
             field_20331 = block.progress;
             method_21716(blockState, pos, field_20326);
-        } else {
-            // First hit on an untracked position records it at the current field_20331.
+        } else if (field_14003) {
+            // A hit that starts mining an untracked position records it at the current field_20331.
             var block = new DamagedBlock(field_14007, pos, field_20331);
             DamagedBlock.damagedBlocksMap.put(pos, block);
         }

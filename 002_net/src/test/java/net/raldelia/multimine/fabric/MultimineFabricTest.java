@@ -21,10 +21,10 @@ class MultimineFabricTest {
 
     @Test
     void keepsTheStageFadesAndBreaksSooner() throws Exception {
-        var out = ServerProcess.run(dir, "start alice 1 2 3\ntick 10\nabort alice 1 2 3\ntick 40\nwaited\ntick 20\nfaded\nstart alice 1 2 3\ntick 12\n",
+        var out = ServerProcess.run(dir, "start alice 1 2 3\ntick 10\nabort alice 1 2 3\ntick 40\nwaited\ntick 20\nfaded\nstart alice 1 2 3\ntick 12\nstart alice 1 0 3\nabort alice 1 0 3\n",
             "fabric", "intermediary");
         var at = "alice <- ClientboundBlockDestructionPacket[id=2, pos=BlockPos[x=1, y=2, z=3], progress=";
-        assertTrue(out.contains("alice joined as entity 1\n"), out);
+        assertTrue(out.contains("alice joined as entity 1\n") && !out.contains("y=0"), out);
         assertEquals("1 2 3 4 5 5 | 4 | 5 6 7 8 9 -1 10", ServerProcess.stages(out, at));
     }
 

@@ -114,8 +114,8 @@ public abstract class ServerPlayerInteractionMixin {
 
                 this.method_21716(blockState, pos, this.field_20326);
 
-            } else {
-                // The first hit on a position creates its entry with the current step.
+            } else if (this.field_14003) {
+                // The first hit that starts mining a position creates its entry with the current step.
                 DamagedBlock damagedBlock = new DamagedBlock(this.field_14007, pos, this.field_20331);
                 DamagedBlock.damagedBlocksMap.put(pos, damagedBlock);
             }

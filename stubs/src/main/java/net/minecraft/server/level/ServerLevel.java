@@ -11,7 +11,7 @@ import net.minecraft.network.protocol.game.ClientboundBlockDestructionPacket;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * Stand-in for Minecraft's server level: every block is the same solid block until it is broken.
+ * Stand-in for Minecraft's server level: every block is solid, grass at y 0, until it is broken.
  * A player joins when first named.
  */
 public class ServerLevel {
@@ -32,7 +32,7 @@ public class ServerLevel {
     }
 
     public BlockState getBlockState(BlockPos pos) {
-        return broken.contains(pos) ? BlockState.AIR : BlockState.SOLID;
+        return broken.contains(pos) ? BlockState.AIR : pos.y() == 0 ? BlockState.GRASS : BlockState.SOLID;
     }
 
     /** Turns the block to air; answers whether there was a block. */

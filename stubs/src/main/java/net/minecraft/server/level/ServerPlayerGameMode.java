@@ -31,7 +31,6 @@ public class ServerPlayerGameMode {
         if (!isDestroyingBlock) return;
         BlockState state = level.getBlockState(destroyPos);
         if (state.isAir()) {
-            // Broken by someone else, or by the tick before.
             isDestroyingBlock = false;
             level.destroyBlockProgress(player.getId(), destroyPos, -1);
         } else {
