@@ -12,7 +12,7 @@ public final class Multimine {
 
     public static void init() {
         // Scheduler advances once per server post-tick, so task timings count those ticks.
-        TickEvent.ServerLevelTick.SERVER_POST.register((TickEvent.Server) (server -> Scheduler.tick()));
+        TickEvent.SERVER_POST.register(server -> Scheduler.tick());
     }
 
     public static int getNewID() {

@@ -2,7 +2,6 @@ package dev.architectury.event.events.common;
 
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 
 /**
  * Stand-in for Architectury's tick events: SERVER_POST follows every server tick.
@@ -14,8 +13,5 @@ public interface TickEvent<T> {
     void tick(T instance);
 
     interface Server extends TickEvent<MinecraftServer> {
-    }
-
-    interface ServerLevelTick extends TickEvent<ServerLevel> {
     }
 }
