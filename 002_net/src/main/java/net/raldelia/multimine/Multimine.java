@@ -2,8 +2,6 @@ package net.raldelia.multimine;
 
 import dev.architectury.event.events.common.TickEvent;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import net.raldelia.multimine.mixin.EntityMixin;
 import net.raldelia.multimine.mod.Scheduler;
 
@@ -17,7 +15,6 @@ public final class Multimine {
 
     public static int getNewID() {
         // Same counter EntityMixin exposes; every call returns a new, higher value.
-        AtomicInteger incrementer = EntityMixin.getIdIncrementer();
-        return incrementer.incrementAndGet();
+        return EntityMixin.getIdIncrementer().incrementAndGet();
     }
 }

@@ -24,7 +24,6 @@ public abstract class ServerPlayerInteractionMixin {
     @Shadow private int field_20326;
     @Shadow protected class_3218 field_14007;
     @Shadow @Final protected class_3222 field_14008;
-    @Shadow private int field_14000;
     @Shadow public abstract boolean method_14266(class_2338 pos);
     @Shadow protected abstract float method_21716(class_2680 state, class_2338 pos, int time);
 
@@ -66,7 +65,6 @@ public abstract class ServerPlayerInteractionMixin {
             return;
         }
 
-        int j = field_14000 - field_20326;
         var block = DamagedBlock.damagedBlocksMap.get(pos);
         block.progress = field_20331;
         block.sendUpdate();
