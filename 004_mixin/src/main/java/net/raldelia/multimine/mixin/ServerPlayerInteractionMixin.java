@@ -36,13 +36,13 @@ public abstract class ServerPlayerInteractionMixin {
     @Shadow public abstract boolean method_14266(class_2338 pos);
 
     @Overwrite
-    private float method_21716(class_2680 state, class_2338 pos, int i) {
+    private float method_21716(class_2680 state, class_2338 pos, int startTick) {
 
-        int j = this.field_14000 - i;
+        int ticks = this.field_14000 - startTick;
         // Progress is the per-tick delta times elapsed ticks plus one, scaled to tenths: a delta
-        // of 0.05 after 9 ticks gives f = 0.5 and k = 5.
-        float f = state.method_26165(this.field_14008, this.field_14008.method_37908(), pos) * (float) (j + 1);
-        int k = (int) (f * 10.0F);
+        // of 0.05 after 9 ticks gives progress = 0.5 and stage = 5.
+        float progress = state.method_26165(this.field_14008, this.field_14008.method_37908(), pos) * (ticks + 1);
+        int stage = (int) (progress * 10.0F);
 
         DamagedBlock damagedBlock = DamagedBlock.damagedBlocksMap.get(pos);
         if (damagedBlock == null) {
@@ -52,11 +52,11 @@ public abstract class ServerPlayerInteractionMixin {
         }
 
         // Updates go out only when the whole step changes, not on every tick.
-        if (k != this.field_20331) {
+        if (stage != this.field_20331) {
 
             // Ten steps means the block is fully broken; its map entry is deleted before the block
             // itself is broken.
-            if (k >= 10) {
+            if (stage >= 10) {
                 MultiMineMod.LOGGER.debug("Breaking block: {}", pos);
 
                 this.field_14003 = false;
@@ -66,13 +66,13 @@ public abstract class ServerPlayerInteractionMixin {
                 return 10.0F;
             }
 
-            damagedBlock.progress = k;
-            // Keeping field_20331 in step means the check above skips until k moves again.
-            this.field_20331 = k;
+            damagedBlock.progress = stage;
+            // Keeping field_20331 in step means the check above skips until stage moves again.
+            this.field_20331 = stage;
             damagedBlock.sendUpdate();
         }
 
-        return f;
+        return progress;
     }
 
     @Inject(method = "processBlockBreakingAction", at = @At("HEAD"), cancellable = true)
@@ -84,8 +84,8 @@ public abstract class ServerPlayerInteractionMixin {
 
             this.field_14003 = false;
             if (DamagedBlock.damagedBlocksMap.containsKey(pos)) {
-                int j = this.field_14000 - this.field_20326;
-                MultiMineMod.LOGGER.debug("Saving progress: {} at: {} time: {}", this.field_20331, pos, j);
+                int ticks = this.field_14000 - this.field_20326;
+                MultiMineMod.LOGGER.debug("Saving progress: {} at: {} time: {}", this.field_20331, pos, ticks);
 
                 DamagedBlock damagedBlock = DamagedBlock.damagedBlocksMap.get(pos);
                 damagedBlock.progress = this.field_20331;
