@@ -30,7 +30,7 @@ final class ModPlatform implements MultiMinePlatform<ModBlock, ServerPlayer> {
 
 	@Override
 	public Task scheduleRepeating(final ModBlock block, final long delay, final long period, final Runnable task) {
-		return Scheduler.repeat(delay, period, $ -> task.run())::cancel;
+		return Scheduler.repeat(delay, period, t -> task.run())::cancel;
 	}
 
 	@Override
